@@ -1,0 +1,9 @@
+package com.bralelor.sdk.model;
+
+/**
+ * Stand-in for the platform SDK's F2CEntityType, written for this plug-in's build and tests: only the
+ * members the plug-in calls.
+ */
+public enum F2CEntityType {
+    VIRTUALMACHINE
+}

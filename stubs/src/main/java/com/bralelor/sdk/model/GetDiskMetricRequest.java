@@ -1,0 +1,8 @@
+package com.bralelor.sdk.model;
+
+/**
+ * Stand-in for the platform SDK's GetDiskMetricRequest, written for this plug-in's build and tests: only the
+ * members the plug-in calls.
+ */
+public class GetDiskMetricRequest extends Request {
+}
