@@ -82,10 +82,7 @@ import com.tencentcloudapi.clb.v20180317.ClbClient;
 import com.tencentcloudapi.clb.v20180317.models.DescribeLoadBalancersRequest;
 import com.tencentcloudapi.clb.v20180317.models.DescribeLoadBalancersResponse;
 import com.tencentcloudapi.clb.v20180317.models.LoadBalancer;
-import com.tencentcloudapi.common.Credential;
 import com.tencentcloudapi.common.exception.TencentCloudSDKException;
-import com.tencentcloudapi.common.profile.ClientProfile;
-import com.tencentcloudapi.common.profile.HttpProfile;
 import com.tencentcloudapi.cvm.v20170312.CvmClient;
 import com.tencentcloudapi.cvm.v20170312.models.DataDisk;
 import com.tencentcloudapi.cvm.v20170312.models.DeleteImagesRequest;
@@ -1437,7 +1434,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                     if (zoneId != null && zoneId.trim().length() > 0) {
                         boolean invalidZone = true;
                         for (ZoneInfo zoneInfo : getZones(JSON.toJSONString(request))) {
-                            if (zoneInfo.getZoneId().equals(zoneId)) {
+                            if (zoneInfo.getZone().equals(zoneId)) {
                                 invalidZone = false;
                                 break;
                             }
@@ -2836,13 +2833,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
         try {
             Thread.sleep(3000);
             MigrateResourceRequest request = new Gson().fromJson(migrateResourceRequest, MigrateResourceRequest.class);
-            Credential cred = null;
-            cred = new Gson().fromJson(request.getCredential(), Credential.class);
-            HttpProfile httpProfile = new HttpProfile();
-            httpProfile.setEndpoint("cvm.tencentcloudapi.com");
-            ClientProfile clientProfile = new ClientProfile();
-            clientProfile.setHttpProfile(httpProfile);
-            CvmClient client = new CvmClient(cred, request.getRegionId(), clientProfile);
+            CvmClient client = request.getCvmClient();
             ModifyInstancesProjectRequest req = new ModifyInstancesProjectRequest();
             String[] instanceIds1 = new String[1];
             instanceIds1[0] = request.getInstanceId();
@@ -2880,13 +2871,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
         try {
             Thread.sleep(3000);
             FlavorRequest flavorRequest = new Gson().fromJson(request, FlavorRequest.class);
-            Credential cred = null;
-            cred = new Gson().fromJson(flavorRequest.getCredential(), Credential.class);
-            HttpProfile httpProfile = new HttpProfile();
-            httpProfile.setEndpoint("cvm.tencentcloudapi.com");
-            ClientProfile clientProfile = new ClientProfile();
-            clientProfile.setHttpProfile(httpProfile);
-            CvmClient client = new CvmClient(cred, flavorRequest.getRegionId(), clientProfile);
+            CvmClient client = flavorRequest.getCvmClient();
             DescribeZoneInstanceConfigInfosRequest req = new DescribeZoneInstanceConfigInfosRequest();
             Filter[] filters1 = new Filter[3];
             Filter filter = new Filter();
