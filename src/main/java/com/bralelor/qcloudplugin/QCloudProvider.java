@@ -580,12 +580,12 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
         // Postpaid by bandwidth per hour
         Map<String, String> bandwidthType1 = new HashMap<>();
         bandwidthType1.put("BandwidthTypeValue", "BANDWIDTH_POSTPAID_BY_HOUR");
-        bandwidthType1.put("BandwidthTypeText", "预付费按带宽结算");
+        bandwidthType1.put("BandwidthTypeText", "带宽按小时后付费");
         bandwidthList.add(bandwidthType1);
         // Prepaid bandwidth
         Map<String, String> bandwidthType2 = new HashMap<>();
         bandwidthType2.put("BandwidthTypeValue", "BANDWIDTH_PREPAID");
-        bandwidthType2.put("BandwidthTypeText", "带宽按小时后付费");
+        bandwidthType2.put("BandwidthTypeText", "预付费按带宽结算");
         bandwidthList.add(bandwidthType2);
         // Bandwidth package user
         Map<String, String> bandwidthType3 = new HashMap<>();

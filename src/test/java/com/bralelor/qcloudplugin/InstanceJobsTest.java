@@ -134,10 +134,15 @@ public class InstanceJobsTest extends StandInTest {
     }
 
     @Test
-    public void renameAndMoveProject() throws Exception {
+    public void rename() throws Exception {
         String id = launch().getInstanceId();
         provider.resetVmName(request("instanceId", id, "vmName", "web-renamed"));
         assertEquals("web-renamed", instance(id).getName());
+    }
+
+    @Test
+    public void moveToAProject() throws Exception {
+        String id = launch().getInstanceId();
         assertTrue(provider.migrateResource(request("instanceId", id, "projectId", "1002")));
         assertEquals("1002", instance(id).getProjectId());
     }

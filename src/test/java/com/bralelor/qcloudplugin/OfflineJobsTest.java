@@ -30,6 +30,8 @@ public class OfflineJobsTest {
         assertEquals(Arrays.asList("PUBLIC_IMAGE", "PRIVATE_IMAGE", "SHARED_IMAGE"), values(provider.getImageTypes("{}"), "imageTypeId"));
         assertEquals(Arrays.asList("TRAFFIC_POSTPAID_BY_HOUR", "BANDWIDTH_POSTPAID_BY_HOUR", "BANDWIDTH_PREPAID", "BANDWIDTH_PACKAGE"),
                 values(provider.getBandwidthType("{}"), "BandwidthTypeValue"));
+        assertEquals(Arrays.asList("流量按小时后付费", "带宽按小时后付费", "预付费按带宽结算", "带宽包用户"),
+                values(provider.getBandwidthType("{}"), "BandwidthTypeText"));
         assertEquals(Arrays.asList("CLOUD_BASIC", "CLOUD_PREMIUM", "CLOUD_SSD"), values(provider.getSystemDiskType("{}"), "systemDiskType"));
         assertEquals(Arrays.asList("CLOUD_BASIC", "CLOUD_PREMIUM", "CLOUD_SSD"), values(provider.getDataDiskType("{}"), "dataDisk"));
         assertEquals(Arrays.asList("YES", "NO"), values(provider.getDeleteWithInstance("{}"), "key"));
