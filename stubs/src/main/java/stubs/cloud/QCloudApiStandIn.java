@@ -231,9 +231,9 @@ public class QCloudApiStandIn {
                 return obj("ImageId", str(image, "ImageId"));
             }
             case "DeleteImages":
-                for (String id : ids(p, "ImageIds")) {
-                    if (!"PRIVATE_IMAGE".equals(str(find(imgs, id, "InvalidImageId.NotFound"), "ImageType"))) {
-                        throw new ApiError("InvalidImageId.NotSupported", "Only private images can be deleted: " + id);
+                for (JsonObject image : findAll(imgs, p, "ImageIds", "InvalidImageId.NotFound")) {
+                    if (!"PRIVATE_IMAGE".equals(str(image, "ImageType"))) {
+                        throw new ApiError("InvalidImageId.NotSupported", "Only private images can be deleted: " + str(image, "ImageId"));
                     }
                 }
                 ids(p, "ImageIds").forEach(imgs::remove);
@@ -255,10 +255,8 @@ public class QCloudApiStandIn {
             case "StopInstances":
                 return operate(vms, p, action, "STOPPED");
             case "TerminateInstances":
-                for (String id : ids(p, "InstanceIds")) {
-                    find(vms, id, "InvalidInstanceId.NotFound");
-                }
-                for (String id : ids(p, "InstanceIds")) {
+                for (JsonObject vm : findAll(vms, p, "InstanceIds", "InvalidInstanceId.NotFound")) {
+                    String id = str(vm, "InstanceId");
                     vms.remove(id);
                     for (Iterator<JsonObject> it = vols.values().iterator(); it.hasNext(); ) {
                         JsonObject disk = it.next();
@@ -273,8 +271,7 @@ public class QCloudApiStandIn {
                 }
                 return new JsonObject();
             case "ResetInstancesType": {
-                for (String id : ids(p, "InstanceIds")) {
-                    JsonObject vm = find(vms, id, "InvalidInstanceId.NotFound");
+                for (JsonObject vm : findAll(vms, p, "InstanceIds", "InvalidInstanceId.NotFound")) {
                     JsonObject type = instanceType(r, str(vm.getAsJsonObject("Placement"), "Zone"), str(p, "InstanceType"));
                     vm.addProperty("InstanceType", str(type, "type"));
                     vm.addProperty("CPU", num(type, "cpu"));
@@ -284,13 +281,13 @@ public class QCloudApiStandIn {
                 return new JsonObject();
             }
             case "ModifyInstancesAttribute":
-                for (String id : ids(p, "InstanceIds")) {
-                    find(vms, id, "InvalidInstanceId.NotFound").addProperty("InstanceName", str(p, "InstanceName"));
+                for (JsonObject vm : findAll(vms, p, "InstanceIds", "InvalidInstanceId.NotFound")) {
+                    vm.addProperty("InstanceName", str(p, "InstanceName"));
                 }
                 return new JsonObject();
             case "ModifyInstancesProject":
-                for (String id : ids(p, "InstanceIds")) {
-                    find(vms, id, "InvalidInstanceId.NotFound").getAsJsonObject("Placement").addProperty("ProjectId", num(p, "ProjectId"));
+                for (JsonObject vm : findAll(vms, p, "InstanceIds", "InvalidInstanceId.NotFound")) {
+                    vm.getAsJsonObject("Placement").addProperty("ProjectId", num(p, "ProjectId"));
                 }
                 return new JsonObject();
             case "DescribeSubnets": {
@@ -343,9 +340,9 @@ public class QCloudApiStandIn {
                 return obj("DiskIdSet", idSet);
             }
             case "TerminateDisks":
-                for (String id : ids(p, "DiskIds")) {
-                    if (!"UNATTACHED".equals(str(find(vols, id, "InvalidDiskId.NotFound"), "DiskState"))) {
-                        throw new ApiError("InvalidDisk.NotSupported", "The disk " + id + " is attached to an instance.");
+                for (JsonObject disk : findAll(vols, p, "DiskIds", "InvalidDiskId.NotFound")) {
+                    if (!"UNATTACHED".equals(str(disk, "DiskState"))) {
+                        throw new ApiError("InvalidDisk.NotSupported", "The disk " + str(disk, "DiskId") + " is attached to an instance.");
                     }
                 }
                 ids(p, "DiskIds").forEach(vols::remove);
@@ -360,14 +357,13 @@ public class QCloudApiStandIn {
             }
             case "AttachDisks": {
                 JsonObject vm = find(vms, str(p, "InstanceId"), "InvalidInstanceId.NotFound");
-                for (String id : ids(p, "DiskIds")) {
-                    JsonObject disk = find(vols, id, "InvalidDiskId.NotFound");
+                List<JsonObject> attaching = findAll(vols, p, "DiskIds", "InvalidDiskId.NotFound");
+                for (JsonObject disk : attaching) {
                     if (!"UNATTACHED".equals(str(disk, "DiskState")) || !disk.get("Portable").getAsBoolean()) {
-                        throw new ApiError("InvalidDisk.NotSupported", "The disk " + id + " can't be attached.");
+                        throw new ApiError("InvalidDisk.NotSupported", "The disk " + str(disk, "DiskId") + " can't be attached.");
                     }
                 }
-                for (String id : ids(p, "DiskIds")) {
-                    JsonObject disk = vols.get(id);
+                for (JsonObject disk : attaching) {
                     disk.addProperty("DiskState", "ATTACHED");
                     disk.addProperty("InstanceId", str(vm, "InstanceId"));
                     disk.addProperty("DeleteWithInstance", p.has("DeleteWithInstance") && p.get("DeleteWithInstance").getAsBoolean());
@@ -375,12 +371,13 @@ public class QCloudApiStandIn {
                 return new JsonObject();
             }
             case "DetachDisks":
-                for (String id : ids(p, "DiskIds")) {
-                    if (!find(vols, id, "InvalidDiskId.NotFound").get("Portable").getAsBoolean()) {
-                        throw new ApiError("InvalidDisk.NotPortable", "The disk " + id + " can't be detached from its instance.");
+                List<JsonObject> detaching = findAll(vols, p, "DiskIds", "InvalidDiskId.NotFound");
+                for (JsonObject disk : detaching) {
+                    if (!disk.get("Portable").getAsBoolean()) {
+                        throw new ApiError("InvalidDisk.NotPortable", "The disk " + str(disk, "DiskId") + " can't be detached from its instance.");
                     }
                 }
-                ids(p, "DiskIds").forEach(id -> detach(vols.get(id)));
+                detaching.forEach(QCloudApiStandIn::detach);
                 return new JsonObject();
             case "DescribeDiskConfigQuota": {
                 JsonArray set = new JsonArray();
@@ -422,9 +419,7 @@ public class QCloudApiStandIn {
                 return new JsonObject();
             }
             case "DeleteSnapshots":
-                for (String id : ids(p, "SnapshotIds")) {
-                    find(snaps, id, "InvalidSnapshotId.NotFound");
-                }
+                findAll(snaps, p, "SnapshotIds", "InvalidSnapshotId.NotFound");
                 ids(p, "SnapshotIds").forEach(snaps::remove);
                 return new JsonObject();
             default:
@@ -514,12 +509,9 @@ public class QCloudApiStandIn {
     }
 
     private JsonObject operate(Map<String, JsonObject> vms, JsonObject p, String action, String state) {
-        for (String id : ids(p, "InstanceIds")) {
-            find(vms, id, "InvalidInstanceId.NotFound");
-        }
-        for (String id : ids(p, "InstanceIds")) {
-            vms.get(id).addProperty("InstanceState", state);
-            succeeded(vms.get(id), action);
+        for (JsonObject vm : findAll(vms, p, "InstanceIds", "InvalidInstanceId.NotFound")) {
+            vm.addProperty("InstanceState", state);
+            succeeded(vm, action);
         }
         return new JsonObject();
     }
@@ -637,6 +629,15 @@ public class QCloudApiStandIn {
         JsonObject found = all.get(id);
         if (found == null) {
             throw new ApiError(code, "No such id: " + id);
+        }
+        return found;
+    }
+
+    /** The objects the ids parameter names; an unknown id fails the whole action. */
+    private static List<JsonObject> findAll(Map<String, JsonObject> all, JsonObject p, String idsParameter, String code) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : ids(p, idsParameter)) {
+            found.add(find(all, id, code));
         }
         return found;
     }
