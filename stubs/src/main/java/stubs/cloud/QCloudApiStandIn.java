@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -584,7 +585,7 @@ public class QCloudApiStandIn {
         for (long n = 2; n < usable(str(subnet, "cidr")) + 2; n++) {
             long a = base + n;
             String address = (a >> 24 & 255) + "." + (a >> 16 & 255) + "." + (a >> 8 & 255) + "." + (a & 255);
-            if (vms.values().stream().noneMatch(vm -> vm.getAsJsonArray("PrivateIpAddresses").contains(new Gson().toJsonTree(address)))) {
+            if (vms.values().stream().noneMatch(vm -> vm.getAsJsonArray("PrivateIpAddresses").contains(new JsonPrimitive(address)))) {
                 return address;
             }
         }
@@ -618,7 +619,7 @@ public class QCloudApiStandIn {
     /** True where the request has no filter of that name, or one of its values is the given one. */
     private static boolean matches(JsonObject p, String filterName, String value) {
         for (JsonElement filter : p.has("Filters") ? p.getAsJsonArray("Filters") : new JsonArray()) {
-            if (filterName.equals(str(filter, "Name")) && !filter.getAsJsonObject().getAsJsonArray("Values").contains(new Gson().toJsonTree(value))) {
+            if (filterName.equals(str(filter, "Name")) && (value == null || !filter.getAsJsonObject().getAsJsonArray("Values").contains(new JsonPrimitive(value)))) {
                 return false;
             }
         }
