@@ -333,7 +333,7 @@ public class QCloudApiStandIn {
                 JsonArray idSet = new JsonArray();
                 for (long n = p.has("DiskCount") ? num(p, "DiskCount") : 1; n > 0; n--) {
                     JsonObject disk = newDisk(vols, zone, placement.has("ProjectId") ? num(placement, "ProjectId") : 0, str(p, "DiskType"),
-                            num(p, "DiskSize"), "DATA_DISK", true);
+                            num(p, "DiskSize"), "DATA_DISK", null);
                     disk.addProperty("DiskName", str(p, "DiskName"));
                     disk.addProperty("DiskChargeType", p.has("DiskChargeType") ? str(p, "DiskChargeType") : "POSTPAID_BY_HOUR");
                     idSet.add(str(disk, "DiskId"));
@@ -469,11 +469,11 @@ public class QCloudApiStandIn {
             }
             JsonObject system = p.has("SystemDisk") ? p.getAsJsonObject("SystemDisk") : new JsonObject();
             newDisk(disks.get(region), zone, projectId, system.has("DiskType") ? str(system, "DiskType") : "CLOUD_PREMIUM",
-                    system.has("DiskSize") ? num(system, "DiskSize") : 50, "SYSTEM_DISK", false).addProperty("InstanceId", id);
+                    system.has("DiskSize") ? num(system, "DiskSize") : 50, "SYSTEM_DISK", id);
             for (JsonElement d : p.has("DataDisks") ? p.getAsJsonArray("DataDisks") : new JsonArray()) {
                 if (d.getAsJsonObject().has("DiskSize") && num(d, "DiskSize") > 0) {
                     newDisk(disks.get(region), zone, projectId, str(d, "DiskType") == null ? "CLOUD_PREMIUM" : str(d, "DiskType"),
-                            num(d, "DiskSize"), "DATA_DISK", false).addProperty("InstanceId", id);
+                            num(d, "DiskSize"), "DATA_DISK", id);
                 }
             }
             vms.put(id, vm);
@@ -541,10 +541,12 @@ public class QCloudApiStandIn {
         return shown;
     }
 
-    private JsonObject newDisk(Map<String, JsonObject> vols, String zone, long projectId, String type, long size, String usage, boolean portable) {
+    /** A disk made with the instance instanceId (attached, not portable), or alone where instanceId is null. */
+    private JsonObject newDisk(Map<String, JsonObject> vols, String zone, long projectId, String type, long size, String usage, String instanceId) {
+        boolean portable = instanceId == null;
         String id = newId("disk-");
         JsonObject disk = obj("DiskId", id, "DiskName", id, "DiskType", type, "DiskSize", size, "DiskUsage", usage,
-                "DiskState", portable ? "UNATTACHED" : "ATTACHED", "DiskChargeType", "POSTPAID_BY_HOUR", "InstanceId", "",
+                "DiskState", portable ? "UNATTACHED" : "ATTACHED", "DiskChargeType", "POSTPAID_BY_HOUR", "InstanceId", portable ? "" : instanceId,
                 "Portable", portable, "DeleteWithInstance", !portable, "SnapshotAbility", true,
                 "CreateTime", now("yyyy-MM-dd HH:mm:ss", false), "Placement", obj("Zone", zone, "ProjectId", projectId));
         vols.put(id, disk);
