@@ -482,12 +482,14 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                         }
                     } catch (PluginException e) {
                         logger.error(e.getMessage());
+                        throw e;
                     }
 
                 }
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            throw new PluginException(e.getMessage());
         }
         return f2CNetworks;
     }
@@ -1464,8 +1466,8 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
 
                 // Password verification
                 String password = req.getLoginPassword();
-                if (password != null && password.trim().length() > 0 && password.trim().length() < 16) {
-                    // Windows requires more than 12 and less than 16, and contains three items in uppercase and lowercase letters, numbers () `~! @ # $ % ^ & *-+ = | {} []:; '<>,.? / special symbol
+                if (password != null && password.trim().length() > 0 && password.trim().length() <= 16) {
+                    // Windows requires 12 to 16 characters, and contains three items in uppercase and lowercase letters, numbers () `~! @ # $ % ^ & *-+ = | {} []:; '<>,.? / special symbol
                     if (image.getImageDescription().indexOf("Windows") != -1) {
                         if (!password.matches("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[()`~!@#$%^&*-+=|\\{\\}\\[\\]:;'<>,.\\?/]).{12,16})")) {
                             throw new PluginException("Invalid password! 12-16 characters, must contain three items (upper and lower case letters, numbers and () `~! @ # $% ^ & *-+ = | {} []:; '<> ,. ? / Special symbol)");
@@ -1675,6 +1677,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             }
         } catch (Exception e) {
             logger.error(ExceptionUtils.getStackTrace(e));
+            throw new PluginException(e.getMessage());
         }
         return result;
     }
@@ -1893,6 +1896,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new PluginException(e.getMessage());
         }
         return list;
     }
@@ -1989,6 +1993,9 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                             count++;
                             Thread.sleep(5000);
                         }
+                        if (count >= 60) {
+                            throw new PluginException("timeout");
+                        }
                     }
                     instance.setInstanceType(resourceRequest.getInstanceType());
                     return convertoF2CInstance(describeInstancesResponse.getInstanceSet()[0], resourceRequest.getRegionId());
@@ -2044,6 +2051,9 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                 count++;
                 Thread.sleep(5000);
             }
+            if (count >= 60) {
+                throw new PluginException("timeout");
+            }
         } catch (Exception e) {
             throw new PluginException(optionType + " failure :" + e.getMessage());
         }
@@ -2061,6 +2071,9 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                 }
                 count++;
                 Thread.sleep(5000);
+            }
+            if (count >= 60) {
+                throw new PluginException("timeout");
             }
         } catch (Exception e) {
             throw new PluginException(optionType + " failure :" + e.getMessage());
@@ -2088,7 +2101,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             if (StringUtils.isNotBlank(diskChargeType) && StringUtils.equals("PREPAID", diskChargeType)) {
                 createDisksRequest.setDiskChargeType(diskChargeType);
                 DiskChargePrepaid chargePrepaid = new DiskChargePrepaid();
-                chargePrepaid.setPeriod(Long.valueOf(periodNum));
+                chargePrepaid.setPeriod(StringUtils.isNotBlank(periodNum) ? Long.valueOf(periodNum) : null);
                 if (chargePrepaid.getPeriod() == null) {
                     chargePrepaid.setPeriod(1L);
                 }
@@ -2180,7 +2193,12 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             TerminateDisksRequest terminateDisksRequest = new TerminateDisksRequest();
             terminateDisksRequest.setDiskIds(new String[]{deleteDiskRequest.getDiskId()});
 
-            this.detachVolumeFromInstance(releaseDiskRequest);
+            DescribeDisksRequest describeDisksRequest = new DescribeDisksRequest();
+            describeDisksRequest.setDiskIds(new String[]{deleteDiskRequest.getDiskId()});
+            Disk[] disks = client.DescribeDisks(describeDisksRequest).getDiskSet();
+            if (disks.length > 0 && "ATTACHED".equals(disks[0].getDiskState()) && disks[0].getPortable()) {
+                this.detachVolumeFromInstance(releaseDiskRequest);
+            }
             client.TerminateDisks(terminateDisksRequest);
             return true;
         } catch (TencentCloudSDKException e) {
@@ -2226,13 +2244,16 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
         }
     }
 
-    private DescribeDisksResponse checkDiskSize(CbsClient client, DescribeDisksRequest describeDisksRequest, List<String> checkDiskStates, int size) throws TencentCloudSDKException, InterruptedException {
+    private DescribeDisksResponse checkDiskSize(CbsClient client, DescribeDisksRequest describeDisksRequest, List<String> checkDiskStates, int size) throws TencentCloudSDKException, InterruptedException, PluginException {
         int count = 1;
         while (true) {
             DescribeDisksResponse describeDisksResponse = client.DescribeDisks(describeDisksRequest);
 
             if (describeDisksResponse.getDiskSet().length == 0 ? count >= 60 : checkDiskStates.contains(describeDisksResponse.getDiskSet()[0].getDiskState()) && size == describeDisksResponse.getDiskSet()[0].getDiskSize()) {
                 return describeDisksResponse;
+            }
+            if (count >= 60) {
+                throw new PluginException("timeout");
             }
 
             count++;
@@ -2241,13 +2262,16 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
 
     }
 
-    private DescribeDisksResponse checkDiskState(CbsClient client, DescribeDisksRequest describeDisksRequest, List<String> checkDiskStates) throws TencentCloudSDKException, InterruptedException {
+    private DescribeDisksResponse checkDiskState(CbsClient client, DescribeDisksRequest describeDisksRequest, List<String> checkDiskStates) throws TencentCloudSDKException, InterruptedException, PluginException {
         int count = 1;
         while (true) {
             DescribeDisksResponse describeDisksResponse = client.DescribeDisks(describeDisksRequest);
 
             if (describeDisksResponse.getDiskSet().length == 0 ? count >= 60 : checkDiskStates.contains(describeDisksResponse.getDiskSet()[0].getDiskState())) {
                 return describeDisksResponse;
+            }
+            if (count >= 60) {
+                throw new PluginException("timeout");
             }
 
             count++;
@@ -2299,6 +2323,9 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                             }
 
                             return true;
+                        }
+                        if (count >= 60) {
+                            throw new PluginException("timeout");
                         }
 
                         ++count;
@@ -2395,6 +2422,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                     } catch (Exception e) {
                         logger.error("Error getting list of disk snapshots!" + e.getMessage());
                         e.printStackTrace();
+                        throw new PluginException(e.getMessage());
                     }
 
                     ++count;

@@ -38,7 +38,7 @@ public class CatalogJobsTest extends StandInTest {
         assertEquals("bralelor-qcloud-plugin", provider.getName());
         assertTrue(provider.validateCredential(CREDENTIAL));
         try {
-            provider.validateCredential(CREDENTIAL.replace("standinSecretKey", "wrongSecretKey00"));
+            provider.validateCredential(WRONG_CREDENTIAL);
             fail("a wrong key was accepted");
         } catch (PluginException e) {
             assertEquals("The provided credentials could not be validated.", e.getMessage());

@@ -46,6 +46,12 @@ public class DiskJobsTest extends StandInTest {
         assertTrue(disks.get(0).isBootable());
         assertTrue(provider.getF2CDiskList(request(Request.class)).stream().map(F2CDisk::getDiskId).collect(Collectors.toList())
                 .containsAll(disks.stream().map(F2CDisk::getDiskId).collect(Collectors.toList())));
+        try {
+            provider.getF2CDiskList(request(Request.class, "credential", WRONG_CREDENTIAL));
+            fail("a disk list was given for a wrong key");
+        } catch (PluginException e) {
+            assertEquals("The provided credentials could not be validated.", e.getMessage());
+        }
     }
 
     @Test

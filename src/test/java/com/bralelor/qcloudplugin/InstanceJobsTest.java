@@ -40,6 +40,12 @@ public class InstanceJobsTest extends StandInTest {
         assertEquals("subnet-gz000003(backup)", networks.get(2).getName());
         assertEquals("ap-guangzhou-4", networks.get(2).getZoneId());
         assertEquals("East China (Shanghai)", networks.get(3).getRegionName());
+        try {
+            provider.getF2cNetworks(request(Request.class, "credential", WRONG_CREDENTIAL));
+            fail("a network list was given for a wrong key");
+        } catch (PluginException e) {
+            assertEquals("The provided credentials could not be validated.", e.getMessage());
+        }
         assertEquals(Arrays.asList("subnet-gz000003"), provider.getSubnets(request("zoneId", "ap-guangzhou-4")).stream()
                 .map(subnet -> subnet.get("id")).collect(Collectors.toList()));
         List<Map<String, String>> groups = provider.getSecurityGroups(request());
@@ -57,6 +63,7 @@ public class InstanceJobsTest extends StandInTest {
     @Test
     public void launchChecks() throws Exception {
         provider.validateLaunchInstanceConfiguration(launchRequest());
+        provider.validateLaunchInstanceConfiguration(launchRequest("loginPassword", "Passw0rd!2024abc"));
         Object[][] faults = {
                 {"zoneId", "ap-guangzhou-9", "Invalid zone!Invalid zone!"},
                 {"imageId", "img-missing", "ImageId verification failed!ImageId verification failed!"},

@@ -18,6 +18,7 @@ import stubs.cloud.QCloudApiStandIn;
  */
 public abstract class StandInTest {
     protected static final String CREDENTIAL = "{\"secretId\":\"AKIDstandin0000000000000000000001\",\"secretKey\":\"standinSecretKey00000000000000001\"}";
+    protected static final String WRONG_CREDENTIAL = CREDENTIAL.replace("standinSecretKey", "wrongSecretKey00");
     private static QCloudApiStandIn standIn;
     protected final QCloudProvider provider = new QCloudProvider();
 

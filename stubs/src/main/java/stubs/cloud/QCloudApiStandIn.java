@@ -377,6 +377,9 @@ public class QCloudApiStandIn {
                     if (!disk.get("Portable").getAsBoolean()) {
                         throw new ApiError("InvalidDisk.NotPortable", "The disk " + str(disk, "DiskId") + " can't be detached from its instance.");
                     }
+                    if (!"ATTACHED".equals(str(disk, "DiskState"))) {
+                        throw new ApiError("InvalidDisk.NotSupported", "The disk " + str(disk, "DiskId") + " is not attached.");
+                    }
                 }
                 detaching.forEach(QCloudApiStandIn::detach);
                 return new JsonObject();
