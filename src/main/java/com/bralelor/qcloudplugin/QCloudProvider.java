@@ -574,50 +574,50 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
     public List<Map<String, String>> getBandwidthType(String request) {
         List<Map<String, String>> bandwidthList = new ArrayList<>();
         // Traffic is charged by hour
-        Map<String, String> bandwidthType = new HashMap<>();
-        bandwidthType.put("BandwidthTypeValue", "TRAFFIC_POSTPAID_BY_HOUR");
-        bandwidthType.put("BandwidthTypeText", "流量按小时后付费");
-        bandwidthList.add(bandwidthType);
+        Map<String, String> trafficPostpaidByHour = new HashMap<>();
+        trafficPostpaidByHour.put("BandwidthTypeValue", "TRAFFIC_POSTPAID_BY_HOUR");
+        trafficPostpaidByHour.put("BandwidthTypeText", "流量按小时后付费");
+        bandwidthList.add(trafficPostpaidByHour);
 
         // Postpaid by bandwidth per hour
-        Map<String, String> bandwidthType1 = new HashMap<>();
-        bandwidthType1.put("BandwidthTypeValue", "BANDWIDTH_POSTPAID_BY_HOUR");
-        bandwidthType1.put("BandwidthTypeText", "带宽按小时后付费");
-        bandwidthList.add(bandwidthType1);
+        Map<String, String> bandwidthPostpaidByHour = new HashMap<>();
+        bandwidthPostpaidByHour.put("BandwidthTypeValue", "BANDWIDTH_POSTPAID_BY_HOUR");
+        bandwidthPostpaidByHour.put("BandwidthTypeText", "带宽按小时后付费");
+        bandwidthList.add(bandwidthPostpaidByHour);
         // Prepaid bandwidth
-        Map<String, String> bandwidthType2 = new HashMap<>();
-        bandwidthType2.put("BandwidthTypeValue", "BANDWIDTH_PREPAID");
-        bandwidthType2.put("BandwidthTypeText", "预付费按带宽结算");
-        bandwidthList.add(bandwidthType2);
+        Map<String, String> bandwidthPrepaid = new HashMap<>();
+        bandwidthPrepaid.put("BandwidthTypeValue", "BANDWIDTH_PREPAID");
+        bandwidthPrepaid.put("BandwidthTypeText", "预付费按带宽结算");
+        bandwidthList.add(bandwidthPrepaid);
         // Bandwidth package user
-        Map<String, String> bandwidthType3 = new HashMap<>();
-        bandwidthType3.put("BandwidthTypeValue", "BANDWIDTH_PACKAGE");
-        bandwidthType3.put("BandwidthTypeText", "带宽包用户");
-        bandwidthList.add(bandwidthType3);
+        Map<String, String> bandwidthPackage = new HashMap<>();
+        bandwidthPackage.put("BandwidthTypeValue", "BANDWIDTH_PACKAGE");
+        bandwidthPackage.put("BandwidthTypeText", "带宽包用户");
+        bandwidthList.add(bandwidthPackage);
         return bandwidthList;
     }
 
     @Override
     public List<Map<String, String>> getSystemDiskType(String request) {
-        List<Map<String, String>> bandwidthList = new ArrayList<>();
+        List<Map<String, String>> systemDiskTypes = new ArrayList<>();
         // Regular cloud disk
-        Map<String, String> bandwidthType = new HashMap<>();
-        bandwidthType.put("systemDiskType", "CLOUD_BASIC");
-        bandwidthType.put("systemDiskTypeText", "普通云硬盘");
-        bandwidthList.add(bandwidthType);
+        Map<String, String> cloudBasic = new HashMap<>();
+        cloudBasic.put("systemDiskType", "CLOUD_BASIC");
+        cloudBasic.put("systemDiskTypeText", "普通云硬盘");
+        systemDiskTypes.add(cloudBasic);
 
         // Efficient cloud hard drive
-        Map<String, String> bandwidthType1 = new HashMap<>();
-        bandwidthType1.put("systemDiskType", "CLOUD_PREMIUM");
-        bandwidthType1.put("systemDiskTypeText", "高性能云硬盘");
-        bandwidthList.add(bandwidthType1);
+        Map<String, String> cloudPremium = new HashMap<>();
+        cloudPremium.put("systemDiskType", "CLOUD_PREMIUM");
+        cloudPremium.put("systemDiskTypeText", "高性能云硬盘");
+        systemDiskTypes.add(cloudPremium);
 
         // SSD cloud disk
-        Map<String, String> bandwidthType2 = new HashMap<>();
-        bandwidthType2.put("systemDiskType", "CLOUD_SSD");
-        bandwidthType2.put("systemDiskTypeText", "SSD 云硬盘");
-        bandwidthList.add(bandwidthType2);
-        return bandwidthList;
+        Map<String, String> cloudSsd = new HashMap<>();
+        cloudSsd.put("systemDiskType", "CLOUD_SSD");
+        cloudSsd.put("systemDiskTypeText", "SSD 云硬盘");
+        systemDiskTypes.add(cloudSsd);
+        return systemDiskTypes;
     }
 
     @Override
@@ -838,7 +838,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             if (count >= 60) {
                 throw new PluginException("timeout");
             } else {
-                F2CInstance instance = convertoF2CInstance(describeInstancesResponse.getInstanceSet()[0], request.getRegionId());
+                F2CInstance instance = convertToF2CInstance(describeInstancesResponse.getInstanceSet()[0], request.getRegionId());
                 if (StringUtils.isNotEmpty(request.getHostname())) {
                     instance.setHostname(request.getHostname());
                 }
@@ -857,7 +857,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
 
     }
 
-    private F2CInstance convertoF2CInstance(Instance instance, String region) throws ParseException {
+    private F2CInstance convertToF2CInstance(Instance instance, String region) throws ParseException {
         F2CInstance f2CInstance = new F2CInstance();
         f2CInstance.setResourceId(instance.getInstanceId());
         f2CInstance.setInstanceId(instance.getInstanceId());
@@ -923,25 +923,25 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
     @Override
     public List<Map<String, String>> getDataDiskType(String getDataStoreRequest) {
         Request request = new Gson().fromJson(getDataStoreRequest, Request.class);
-        List<Map<String, String>> bandwidthList = new ArrayList<>();
+        List<Map<String, String>> dataDiskTypes = new ArrayList<>();
         // Regular cloud disk
-        Map<String, String> bandwidthType = new HashMap<>();
-        bandwidthType.put("dataDisk", "CLOUD_BASIC");
-        bandwidthType.put("dataDiskText", "Ordinary cloud disk");
-        bandwidthList.add(bandwidthType);
+        Map<String, String> cloudBasic = new HashMap<>();
+        cloudBasic.put("dataDisk", "CLOUD_BASIC");
+        cloudBasic.put("dataDiskText", "Ordinary cloud disk");
+        dataDiskTypes.add(cloudBasic);
 
         // Efficient cloud hard drive
-        Map<String, String> bandwidthType1 = new HashMap<>();
-        bandwidthType1.put("dataDisk", "CLOUD_PREMIUM");
-        bandwidthType1.put("dataDiskText", "Efficient cloud hard drive");
-        bandwidthList.add(bandwidthType1);
+        Map<String, String> cloudPremium = new HashMap<>();
+        cloudPremium.put("dataDisk", "CLOUD_PREMIUM");
+        cloudPremium.put("dataDiskText", "Efficient cloud hard drive");
+        dataDiskTypes.add(cloudPremium);
 
         // SSD cloud disk
-        Map<String, String> bandwidthType2 = new HashMap<>();
-        bandwidthType2.put("dataDisk", "CLOUD_SSD");
-        bandwidthType2.put("dataDiskText", "SSD cloud disk");
-        bandwidthList.add(bandwidthType2);
-        return bandwidthList;
+        Map<String, String> cloudSsd = new HashMap<>();
+        cloudSsd.put("dataDisk", "CLOUD_SSD");
+        cloudSsd.put("dataDiskText", "SSD cloud disk");
+        dataDiskTypes.add(cloudSsd);
+        return dataDiskTypes;
     }
 
     @Override
@@ -1001,7 +1001,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             if (count >= 60) {
                 throw new PluginException("timeout");
             } else {
-                return convertoF2CInstance(describeInstancesResponse.getInstanceSet()[0], startInstanceRequest.getRegionId());
+                return convertToF2CInstance(describeInstancesResponse.getInstanceSet()[0], startInstanceRequest.getRegionId());
             }
 
         } catch (TencentCloudSDKException e) {
@@ -1113,7 +1113,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                     if (instanceSet != null && instanceSet.length > 0) {
                         for (Instance instance : instanceSet) {
                             try {
-                                f2CInstanceList.add(convertoF2CInstance(instance, regionInfo.getRegion()));
+                                f2CInstanceList.add(convertToF2CInstance(instance, regionInfo.getRegion()));
                             } catch (ParseException e) {
                                 log.error("Conversion of f2CInstance object failed", e);
                                 throw new PluginException(e);
@@ -1151,7 +1151,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                 log.error("No Tencent Cloud instance information found");
                 throw new PluginException("No Tencent Cloud instance information found");
             } else {
-                return convertoF2CInstance(describeInstancesResponse.getInstanceSet()[0], getRequest.getRegionId());
+                return convertToF2CInstance(describeInstancesResponse.getInstanceSet()[0], getRequest.getRegionId());
             }
         } catch (TencentCloudSDKException e) {
             log.error("Failed to obtain Tencent Cloud instance information", e);
@@ -1689,7 +1689,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
 
     @Override
     public List<F2CEntityPerfMetric> getF2CPerfMetricList(GetMetricsRequest perfMetricsRequest) throws PluginException {
-        int instanceLimitForMetirc = 10;
+        int instanceLimitForMetric = 10;
         List<F2CEntityPerfMetric> results = new ArrayList<>();
         try {
             // 获取毫秒时间戳
@@ -1712,16 +1712,16 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                         CvmClient cvmClient = getCvmClient(perfMetricsRequest.getCredential(), regionInfo.getRegion());
                         List<String> instanceIdList = getInstanceIds(regionInfo, cvmClient);
 
-                        int count = (int) Math.ceil(new Double(instanceIdList.size()) / instanceLimitForMetirc);
+                        int count = (int) Math.ceil(new Double(instanceIdList.size()) / instanceLimitForMetric);
                         for (int i = 0; i < count; i++) {
                             Map<String, F2CEntityPerfMetric> metricMap = new HashMap<>();
 
                             List<String> instanceIdSubList = null;
                             // 截取取值
                             if (i + 1 == count) {
-                                instanceIdSubList = instanceIdList.subList(i * instanceLimitForMetirc, instanceIdList.size());
+                                instanceIdSubList = instanceIdList.subList(i * instanceLimitForMetric, instanceIdList.size());
                             } else {
-                                instanceIdSubList = instanceIdList.subList(i * instanceLimitForMetirc, i * instanceLimitForMetirc + instanceLimitForMetirc);
+                                instanceIdSubList = instanceIdList.subList(i * instanceLimitForMetric, i * instanceLimitForMetric + instanceLimitForMetric);
                             }
 
                             // CPUUsage 表示CPU 利用率
@@ -1998,7 +1998,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                         }
                     }
                     instance.setInstanceType(resourceRequest.getInstanceType());
-                    return convertoF2CInstance(describeInstancesResponse.getInstanceSet()[0], resourceRequest.getRegionId());
+                    return convertToF2CInstance(describeInstancesResponse.getInstanceSet()[0], resourceRequest.getRegionId());
                 }
             } catch (TencentCloudSDKException e) {
                 errorMsg.append(e.getMessage());
@@ -2863,9 +2863,9 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             MigrateResourceRequest request = new Gson().fromJson(migrateResourceRequest, MigrateResourceRequest.class);
             CvmClient client = request.getCvmClient();
             ModifyInstancesProjectRequest req = new ModifyInstancesProjectRequest();
-            String[] instanceIds1 = new String[1];
-            instanceIds1[0] = request.getInstanceId();
-            req.setInstanceIds(instanceIds1);
+            String[] instanceIds = new String[1];
+            instanceIds[0] = request.getInstanceId();
+            req.setInstanceIds(instanceIds);
             req.setProjectId(Long.parseLong(request.getProjectId()));
             int i = 1;
             result = false;
@@ -2901,29 +2901,29 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             FlavorRequest flavorRequest = new Gson().fromJson(request, FlavorRequest.class);
             CvmClient client = flavorRequest.getCvmClient();
             DescribeZoneInstanceConfigInfosRequest req = new DescribeZoneInstanceConfigInfosRequest();
-            Filter[] filters1 = new Filter[3];
-            Filter filter = new Filter();
+            Filter[] filters = new Filter[3];
+            Filter zoneFilter = new Filter();
             String[] zoneValues = new String[1];
             zoneValues[0] = flavorRequest.getZone();
-            filter.setName("zone");
-            filter.setValues(zoneValues);
-            filters1[0] = filter;
+            zoneFilter.setName("zone");
+            zoneFilter.setValues(zoneValues);
+            filters[0] = zoneFilter;
 
-            Filter filter1 = new Filter();
+            Filter instanceTypeFilter = new Filter();
             String[] instanceTypeValues = new String[1];
             instanceTypeValues[0] = flavorRequest.getInstanceType();
-            filter1.setName("instance-type");
-            filter1.setValues(instanceTypeValues);
-            filters1[1] = filter1;
+            instanceTypeFilter.setName("instance-type");
+            instanceTypeFilter.setValues(instanceTypeValues);
+            filters[1] = instanceTypeFilter;
 
-            Filter filter2 = new Filter();
+            Filter instanceChargeTypeFilter = new Filter();
             String[] instanceChargeTypeValues = new String[1];
             instanceChargeTypeValues[0] = flavorRequest.getInstanceChargeType();
-            filter2.setName("instance-charge-type");
-            filter2.setValues(instanceChargeTypeValues);
-            filters1[2] = filter2;
+            instanceChargeTypeFilter.setName("instance-charge-type");
+            instanceChargeTypeFilter.setValues(instanceChargeTypeValues);
+            filters[2] = instanceChargeTypeFilter;
 
-            req.setFilters(filters1);
+            req.setFilters(filters);
             int i = 1;
             for (; i < 3; i++) {
                 try {
@@ -2931,8 +2931,8 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                     DescribeZoneInstanceConfigInfosResponse resp = client.DescribeZoneInstanceConfigInfos(req);
                     logger.info("flavorIsAvailable --> response :" + DescribeZoneInstanceConfigInfosResponse.toJsonString(resp));
                     if (resp != null && resp.getInstanceTypeQuotaSet().length > 0) {
-                        InstanceTypeQuotaItem[] InstanceTypeQuotaSet = resp.getInstanceTypeQuotaSet();
-                        if (StringUtils.equals("SELL", InstanceTypeQuotaSet[0].getStatus())) {
+                        InstanceTypeQuotaItem[] instanceTypeQuotaSet = resp.getInstanceTypeQuotaSet();
+                        if (StringUtils.equals("SELL", instanceTypeQuotaSet[0].getStatus())) {
                             isAvailable = true;
                         }
                         break;
