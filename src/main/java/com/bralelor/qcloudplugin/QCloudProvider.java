@@ -342,7 +342,6 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
         GetInstanceTypeRequest req = new Gson().fromJson(describeInstanceTypeRequest, GetInstanceTypeRequest.class);
         CvmClient client = getCvmClient(req);
 
-        List<InstanceTypeConfigExt> list = new ArrayList<>();
         Map<String, InstanceTypeConfigExt> map = new HashMap<>();
 
         try {
@@ -371,7 +370,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                 }
             }
 
-            list = new ArrayList<>(map.values());
+            List<InstanceTypeConfigExt> list = new ArrayList<>(map.values());
             Collections.sort(list, new Comparator<InstanceTypeConfigExt>() {
                 @Override
                 public int compare(InstanceTypeConfigExt o1, InstanceTypeConfigExt o2) {
@@ -412,8 +411,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
     public List<Image> getImages(String getImagesRequest) throws PluginException {
         Request request = new Gson().fromJson(getImagesRequest, Request.class);
         CvmClient client = getCvmClient(request);
-        List<Image> list;
-        list = new ArrayList<>();
+        List<Image> list = new ArrayList<>();
         for (RegionInfo regionInfo : this.getRegions(getImagesRequest)) {
             client.setRegion(regionInfo.getRegion());
             DescribeImagesRequest req = new DescribeImagesRequest();
@@ -635,7 +633,6 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             describeLoadBalancersRequest.setLimit(limit);
             List<LoadBalancer> loadBalancerList = new ArrayList<>();
             clbClient.setRegion(regionInfo.getRegion());
-            loop:
             while (true) {
                 describeLoadBalancersRequest.setOffset(offset);
                 try {
@@ -666,7 +663,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                             f2CLoadBalancer.setRegion(regionInfo.getRegion());
                             f2CLoadBalancerList.add(f2CLoadBalancer);
                         }
-                        break loop;
+                        break;
                     }
                 } catch (TencentCloudSDKException e) {
                     logger.error("Error getting load balancing instance list!" + e.getMessage());
@@ -721,7 +718,6 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
     @Override
     public F2CInstance launchInstance(String launchInstanceRequest) throws PluginException {
         String vpcId = null;
-        String zone = null;
 
         LaunchInstanceRequest request = new Gson().fromJson(launchInstanceRequest, LaunchInstanceRequest.class);
         Request req = new Request();
@@ -741,13 +737,12 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             log.error("Failed to get vpcId", e);
             throw new PluginException(e);
         }
-        zone = request.getZoneId();
 
         RunInstancesRequest runInstancesRequest = new RunInstancesRequest();
 
         // Set instance parameters
         Placement placement = new Placement();
-        placement.setZone(zone);
+        placement.setZone(request.getZoneId());
         if (StringUtils.isNotBlank(request.getEnterpriseProjectId())) {
             placement.setProjectId(Long.valueOf(request.getEnterpriseProjectId()));
         }
@@ -922,7 +917,6 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
 
     @Override
     public List<Map<String, String>> getDataDiskType(String getDataStoreRequest) {
-        Request request = new Gson().fromJson(getDataStoreRequest, Request.class);
         List<Map<String, String>> dataDiskTypes = new ArrayList<>();
         // Regular cloud disk
         Map<String, String> cloudBasic = new HashMap<>();
@@ -1098,9 +1092,6 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
         List<F2CInstance> f2CInstanceList = new ArrayList<>();
         for (RegionInfo regionInfo : getRegions(getInstancesRequest)) {
             client.setRegion(regionInfo.getRegion());
-            DescribeRegionsRequest request = new DescribeRegionsRequest();
-            List<RegionInfo> list;
-            list = new ArrayList<>();
             long limit = 100;
             int pageNumber = 1;
             DescribeInstancesRequest describeInstancesRequest = new DescribeInstancesRequest();
@@ -1712,7 +1703,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                         CvmClient cvmClient = getCvmClient(perfMetricsRequest.getCredential(), regionInfo.getRegion());
                         List<String> instanceIdList = getInstanceIds(regionInfo, cvmClient);
 
-                        int count = (int) Math.ceil(new Double(instanceIdList.size()) / instanceLimitForMetric);
+                        int count = (int) Math.ceil((double) instanceIdList.size() / instanceLimitForMetric);
                         for (int i = 0; i < count; i++) {
                             Map<String, F2CEntityPerfMetric> metricMap = new HashMap<>();
 
@@ -1775,12 +1766,12 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                 if (values != null && values.length > 0) {
                     metric.setCreatedTimestamp(timestamps[0]);
                     if ("CPUUsage".equals(metricName)) {
-                        metric.setCpuUsage(values[0].floatValue());
+                        metric.setCpuUsage(values[0]);
                     } else if ("MemUsage".equals(metricName)) {
-                        metric.setMemoryUsage(Math.round(values[0].floatValue()));
+                        metric.setMemoryUsage(Math.round(values[0]));
                     } else if ("WanOuttraffic".equals(metricName)) {
                         // 放大流量值并按一小时周期求平均
-                        metric.setBytesTransmittedPerSecond(Math.round(values[0].floatValue() * 1024) / 3600);
+                        metric.setBytesTransmittedPerSecond(Math.round(values[0] * 1024) / METRIC_QUERY_PERIOD);
                     }
                 }
             }
@@ -2093,7 +2084,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             CreateDisksRequest createDisksRequest = new CreateDisksRequest();
             createDisksRequest.setDiskType(diskJSONObj.getString("diskType"));
             createDisksRequest.setDiskName(diskJSONObj.getString("diskName"));
-            createDisksRequest.setDiskSize((long) diskJSONObj.getInteger("diskSize").intValue());
+            createDisksRequest.setDiskSize(diskJSONObj.getInteger("diskSize").longValue());
             createDisksRequest.setDiskCount(1L);
             String diskChargeType = diskJSONObj.getString("diskChargeType");
             String periodNum = diskJSONObj.getString("periodNum");
@@ -2290,8 +2281,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                 CvmClient client = this.getCvmClient(qEnlargeVolumeRequest);
                 DescribeInstancesRequest describeInstancesRequest = new DescribeInstancesRequest();
                 describeInstancesRequest.setInstanceIds(new String[]{qEnlargeVolumeRequest.getInstanceId()});
-                DescribeInstancesResponse describeInstancesResponse = null;
-                describeInstancesResponse = client.DescribeInstances(describeInstancesRequest);
+                DescribeInstancesResponse describeInstancesResponse = client.DescribeInstances(describeInstancesRequest);
                 if (describeInstancesResponse.getInstanceSet().length == 0) {
                     log.error("No Tencent Cloud instance information found");
                     throw new PluginException("No Tencent Cloud instance information found");
@@ -2380,8 +2370,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             CvmClient cvmClient = this.getCvmClient(req);
             DescribeInstancesRequest describeInstancesRequest = new DescribeInstancesRequest();
             describeInstancesRequest.setInstanceIds(new String[]{req.getInstanceId()});
-            DescribeInstancesResponse describeInstancesResponse = null;
-            describeInstancesResponse = cvmClient.DescribeInstances(describeInstancesRequest);
+            DescribeInstancesResponse describeInstancesResponse = cvmClient.DescribeInstances(describeInstancesRequest);
             if (describeInstancesResponse.getInstanceSet().length == 0) {
                 log.error("No Tencent Cloud instance information found");
                 throw new PluginException("No Tencent Cloud instance information found");
@@ -2426,7 +2415,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                     }
 
                     ++count;
-                } while ((long) count * pageSize < total);
+                } while (count * pageSize < total);
 
                 return result;
             }
@@ -2542,25 +2531,21 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
                 Thread.sleep(5000L);
                 log.debug(applySnapshotResponse.getRequestId());
 
-                try {
-                    DescribeSnapshotsRequest describeSnapshotsRequest = new DescribeSnapshotsRequest();
-                    describeSnapshotsRequest.setSnapshotIds(new String[]{req.getSnapshotId()});
-                    DescribeSnapshotsResponse describeSnapshotsResponse = client.DescribeSnapshots(describeSnapshotsRequest);
-                    int count = 1;
-                    log.debug("check snapshot state..." + new Gson().toJson(describeSnapshotsResponse.getSnapshotSet()[0]));
+                DescribeSnapshotsRequest describeSnapshotsRequest = new DescribeSnapshotsRequest();
+                describeSnapshotsRequest.setSnapshotIds(new String[]{req.getSnapshotId()});
+                DescribeSnapshotsResponse describeSnapshotsResponse = client.DescribeSnapshots(describeSnapshotsRequest);
+                int count = 1;
+                log.debug("check snapshot state..." + new Gson().toJson(describeSnapshotsResponse.getSnapshotSet()[0]));
 
-                    while (true) {
-                        describeSnapshotsResponse = client.DescribeSnapshots(describeSnapshotsRequest);
-                        log.debug(describeSnapshotsResponse.getSnapshotSet()[0].getSnapshotState() + "...");
-                        if (describeSnapshotsResponse.getSnapshotSet().length == 0 ? count >= 60 : "NORMAL".equals(describeSnapshotsResponse.getSnapshotSet()[0].getSnapshotState())) {
-                            break;
-                        }
-
-                        ++count;
-                        Thread.sleep(5000L);
+                while (true) {
+                    describeSnapshotsResponse = client.DescribeSnapshots(describeSnapshotsRequest);
+                    log.debug(describeSnapshotsResponse.getSnapshotSet()[0].getSnapshotState() + "...");
+                    if (describeSnapshotsResponse.getSnapshotSet().length == 0 ? count >= 60 : "NORMAL".equals(describeSnapshotsResponse.getSnapshotSet()[0].getSnapshotState())) {
+                        break;
                     }
-                } catch (InterruptedException e) {
-                    throw e;
+
+                    ++count;
+                    Thread.sleep(5000L);
                 }
 
                 if (isStartInstance) {
@@ -2670,8 +2655,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             CvmClient client = this.getCvmClient(request);
             DescribeInstancesRequest describeInstancesRequest = new DescribeInstancesRequest();
             describeInstancesRequest.setInstanceIds(new String[]{request.getInstanceId()});
-            DescribeInstancesResponse describeInstancesResponse = null;
-            describeInstancesResponse = client.DescribeInstances(describeInstancesRequest);
+            DescribeInstancesResponse describeInstancesResponse = client.DescribeInstances(describeInstancesRequest);
             if (describeInstancesResponse.getInstanceSet().length == 0) {
                 log.error("No Tencent Cloud instance information found");
                 throw new PluginException("No Tencent Cloud instance information found");
@@ -2695,10 +2679,9 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             attachDisksRequest.setDiskIds(new String[]{qattachDisksRequest.getDiskId()});
             attachDisksRequest.setDeleteWithInstance(qattachDisksRequest.isDeleteWithInstance());
             client.AttachDisks(attachDisksRequest);
-            List<String> checkDiskStates = new ArrayList<>();
             DescribeDisksRequest describeDisksRequest = new DescribeDisksRequest();
             describeDisksRequest.setDiskIds(new String[]{qattachDisksRequest.getDiskId()});
-            DescribeDisksResponse describeDisksResponse = this.checkDiskState(this.getCbsClient(qattachDisksRequest), describeDisksRequest, Arrays.asList("ATTACHED"));
+            DescribeDisksResponse describeDisksResponse = this.checkDiskState(client, describeDisksRequest, Arrays.asList("ATTACHED"));
             F2CDisk disk = this.trans2F2CDisk(qattachDisksRequest.getRegionId(), describeDisksResponse.getDiskSet()[0]);
             disk.setInstanceUuid(qattachDisksRequest.getInstanceUuid());
             return disk;
@@ -2863,12 +2846,9 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             MigrateResourceRequest request = new Gson().fromJson(migrateResourceRequest, MigrateResourceRequest.class);
             CvmClient client = request.getCvmClient();
             ModifyInstancesProjectRequest req = new ModifyInstancesProjectRequest();
-            String[] instanceIds = new String[1];
-            instanceIds[0] = request.getInstanceId();
-            req.setInstanceIds(instanceIds);
+            req.setInstanceIds(new String[]{request.getInstanceId()});
             req.setProjectId(Long.parseLong(request.getProjectId()));
             int i = 1;
-            result = false;
             for (; i < 3; i++) {
                 try {
                     Thread.sleep(3000);
@@ -2903,24 +2883,18 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             DescribeZoneInstanceConfigInfosRequest req = new DescribeZoneInstanceConfigInfosRequest();
             Filter[] filters = new Filter[3];
             Filter zoneFilter = new Filter();
-            String[] zoneValues = new String[1];
-            zoneValues[0] = flavorRequest.getZone();
             zoneFilter.setName("zone");
-            zoneFilter.setValues(zoneValues);
+            zoneFilter.setValues(new String[]{flavorRequest.getZone()});
             filters[0] = zoneFilter;
 
             Filter instanceTypeFilter = new Filter();
-            String[] instanceTypeValues = new String[1];
-            instanceTypeValues[0] = flavorRequest.getInstanceType();
             instanceTypeFilter.setName("instance-type");
-            instanceTypeFilter.setValues(instanceTypeValues);
+            instanceTypeFilter.setValues(new String[]{flavorRequest.getInstanceType()});
             filters[1] = instanceTypeFilter;
 
             Filter instanceChargeTypeFilter = new Filter();
-            String[] instanceChargeTypeValues = new String[1];
-            instanceChargeTypeValues[0] = flavorRequest.getInstanceChargeType();
             instanceChargeTypeFilter.setName("instance-charge-type");
-            instanceChargeTypeFilter.setValues(instanceChargeTypeValues);
+            instanceChargeTypeFilter.setValues(new String[]{flavorRequest.getInstanceChargeType()});
             filters[2] = instanceChargeTypeFilter;
 
             req.setFilters(filters);
