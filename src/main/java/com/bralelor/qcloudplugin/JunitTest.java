@@ -47,7 +47,7 @@ public class JunitTest {
 
         GetSubnetRequest request = new GetSubnetRequest();
         request.setCredential(new Gson().toJson(credential));
-        // Both zone and subnet are set, which is what toDescribeSubnetsRequest2 needs to add any
+        // Both zone and subnet are set, which is what toDescribeSubnetInZoneRequest needs to add any
         // filter at all.
         request.setSubnetId("subnet-g7l4llq3");
         request.setZoneId("ap-shanghai-1");

@@ -2799,7 +2799,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             GetSubnetRequest getSubnetsRequest = new Gson().fromJson(request, GetSubnetRequest.class);
             VpcClient client = getVpcClient(getSubnetsRequest);
             client.setRegion(getSubnetsRequest.getRegionId());
-            DescribeSubnetsRequest describeSubnetsRequest = getSubnetsRequest.toDescribeSubnetsRequest2();
+            DescribeSubnetsRequest describeSubnetsRequest = getSubnetsRequest.toDescribeSubnetInZoneRequest();
             String offset = "0";
             String limit = "100";
             describeSubnetsRequest.setLimit(limit);

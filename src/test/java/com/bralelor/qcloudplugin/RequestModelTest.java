@@ -134,12 +134,12 @@ public class RequestModelTest {
         GetSubnetRequest request = new GetSubnetRequest();
         assertNull(request.toDescribeSubnetsRequest().getFilters());
         request.setSubnetId("subnet-1");
-        assertNull(request.toDescribeSubnetsRequest2().getFilters());
+        assertNull(request.toDescribeSubnetInZoneRequest().getFilters());
         request.setZoneId("ap-guangzhou-3");
         DescribeSubnetsRequest byZone = request.toDescribeSubnetsRequest();
         assertEquals("zone", byZone.getFilters()[0].getName());
         assertArrayEquals(new String[]{"ap-guangzhou-3"}, byZone.getFilters()[0].getValues());
-        DescribeSubnetsRequest byZoneAndSubnet = request.toDescribeSubnetsRequest2();
+        DescribeSubnetsRequest byZoneAndSubnet = request.toDescribeSubnetInZoneRequest();
         assertEquals(2, byZoneAndSubnet.getFilters().length);
         assertEquals("subnet-id", byZoneAndSubnet.getFilters()[1].getName());
         assertArrayEquals(new String[]{"subnet-1"}, byZoneAndSubnet.getFilters()[1].getValues());

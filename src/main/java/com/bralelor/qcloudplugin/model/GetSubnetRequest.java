@@ -34,12 +34,12 @@ public class GetSubnetRequest extends QCloudBaseRequest {
         DescribeSubnetsRequest request = new DescribeSubnetsRequest();
         // A blank zoneId leaves the request with no filters rather than an empty filter array.
         if (StringUtils.isNotBlank(zoneId)) {
-            Filter[] filterArry = new Filter[1];
-            Filter filter = new Filter();
-            filter.setName("zone");
-            filter.setValues(new String[]{zoneId});
-            filterArry[0] = filter;
-            request.setFilters(filterArry);
+            Filter[] filters = new Filter[1];
+            Filter zoneFilter = new Filter();
+            zoneFilter.setName("zone");
+            zoneFilter.setValues(new String[]{zoneId});
+            filters[0] = zoneFilter;
+            request.setFilters(filters);
         }
         return request;
     }
@@ -48,23 +48,23 @@ public class GetSubnetRequest extends QCloudBaseRequest {
 
     private String subnetId;
 
-    public DescribeSubnetsRequest toDescribeSubnetsRequest2(){
+    public DescribeSubnetsRequest toDescribeSubnetInZoneRequest(){
         DescribeSubnetsRequest request = new DescribeSubnetsRequest();
         // Both values must be non-blank. If either is missing, neither filter is set, not even the
         // zone one.
         if (StringUtils.isNotBlank(zoneId) && StringUtils.isNotBlank(subnetId)) {
             // The array is sized 2 and both slots are always filled before it is set.
-            Filter[] filterArry = new Filter[2];
-            Filter filter = new Filter();
-            filter.setName("zone");
-            filter.setValues(new String[]{zoneId});
-            filterArry[0] = filter;
+            Filter[] filters = new Filter[2];
+            Filter zoneFilter = new Filter();
+            zoneFilter.setName("zone");
+            zoneFilter.setValues(new String[]{zoneId});
+            filters[0] = zoneFilter;
 
-            Filter filter1 = new Filter();
-            filter1.setName("subnet-id");
-            filter1.setValues(new String[]{subnetId});
-            filterArry[1] = filter1;
-            request.setFilters(filterArry);
+            Filter subnetFilter = new Filter();
+            subnetFilter.setName("subnet-id");
+            subnetFilter.setValues(new String[]{subnetId});
+            filters[1] = subnetFilter;
+            request.setFilters(filters);
         }
         return request;
     }
