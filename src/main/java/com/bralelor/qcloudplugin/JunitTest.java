@@ -17,15 +17,15 @@ import org.junit.Test;
  * only when an exception escapes.
  */
 public class JunitTest {
-    private String secrentId = "****";
-    private  String secrentKey = "****";
+    private String secretId = "****";
+    private  String secretKey = "****";
     @Test
-    public void test1() throws PluginException {
+    public void testGetF2cNetworks() throws PluginException {
 
 
        QCloudCredential credential = new QCloudCredential();
-       credential.setSecretId(secrentId);
-       credential.setSecretKey(secrentKey);
+       credential.setSecretId(secretId);
+       credential.setSecretKey(secretKey);
 
         Request request = new Request();
         // The credential is stored on the request as a JSON string, not as an object.
@@ -39,11 +39,11 @@ public class JunitTest {
 
 
     @Test
-    public void test2() throws PluginException {
+    public void testSubnetIpAvailabilityCount() throws PluginException {
 
         QCloudCredential credential = new QCloudCredential();
-        credential.setSecretId(secrentId);
-        credential.setSecretKey(secrentKey);
+        credential.setSecretId(secretId);
+        credential.setSecretKey(secretKey);
 
         GetSubnetRequest request = new GetSubnetRequest();
         request.setCredential(new Gson().toJson(credential));
@@ -63,11 +63,11 @@ public class JunitTest {
 
 
     @Test
-    public void test3() throws PluginException {
+    public void testLaunchInstance() throws PluginException {
 
         QCloudCredential credential = new QCloudCredential();
-        credential.setSecretId(secrentId);
-        credential.setSecretKey(secrentKey);
+        credential.setSecretId(secretId);
+        credential.setSecretKey(secretKey);
 
         // The credential value here is itself an escaped JSON string, the same nesting Gson
         // produces in the other tests.
@@ -81,11 +81,11 @@ public class JunitTest {
 
 
     @Test
-    public void test4() throws PluginException {
+    public void testFlavorIsAvailable() throws PluginException {
 
         QCloudCredential credential = new QCloudCredential();
-        credential.setSecretId(secrentId);
-        credential.setSecretKey(secrentKey);
+        credential.setSecretId(secretId);
+        credential.setSecretKey(secretKey);
 
         FlavorRequest request = new FlavorRequest();
         request.setCredential(new Gson().toJson(credential));

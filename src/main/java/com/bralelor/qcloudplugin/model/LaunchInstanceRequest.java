@@ -4,7 +4,7 @@ import com.bralelor.sdk.model.Request;
 
 /**
  * Extends Request directly, not QCloudBaseRequest. Field names match the keys of the launch JSON
- * in JunitTest.test3, such as subnetId, imageId, zoneId and diskSize.
+ * in JunitTest.testLaunchInstance, such as subnetId, imageId, zoneId and diskSize.
  */
 public class LaunchInstanceRequest extends Request{
     /**
@@ -29,8 +29,8 @@ public class LaunchInstanceRequest extends Request{
     }
 
     /**
-     * Kept apart from loginPassword. The test3 payload only supplies loginPassword, so this one
-     * stays null there.
+     * Kept apart from loginPassword. The testLaunchInstance payload only supplies loginPassword, so
+     * this one stays null there.
      */
     private String password;
     public String getPassword() {
@@ -101,7 +101,7 @@ public class LaunchInstanceRequest extends Request{
 
     /**
      * Primitive int, so an absent value reads as 0 and cannot be told apart from an explicit 0.
-     * The test3 payload sends 50.
+     * The testLaunchInstance payload sends 50.
      */
     private int diskSize;
     public int getDiskSize() {
@@ -126,7 +126,7 @@ public class LaunchInstanceRequest extends Request{
 
 
     /**
-     * Also defaults to 0 when absent; the test3 payload sends 1.
+     * Also defaults to 0 when absent; the testLaunchInstance payload sends 1.
      */
     private int internetMaxBandwidthOut;
     public int getInternetMaxBandwidthOut() {
@@ -171,7 +171,7 @@ public class LaunchInstanceRequest extends Request{
     }
 
     /**
-     * The test3 payload sends 0 here, which is indistinguishable from unset.
+     * The testLaunchInstance payload sends 0 here, which is indistinguishable from unset.
      */
     private int dataDiskSize;
 

@@ -202,8 +202,8 @@ public class SecurityGroupRuleUpdateRequest extends QCloudBaseRequest {
             list.add(securityGroupPolicy);
         }
         // 添加自定义的配置
-        List<CustomPortTemplate> ingressCustomPortTemplate = customPortTemplates.stream().filter(item -> item.getDirection().equalsIgnoreCase(direction)).collect(Collectors.toList());
-        for (CustomPortTemplate customPortTemplate : ingressCustomPortTemplate) {
+        List<CustomPortTemplate> directionCustomPortTemplates = customPortTemplates.stream().filter(item -> item.getDirection().equalsIgnoreCase(direction)).collect(Collectors.toList());
+        for (CustomPortTemplate customPortTemplate : directionCustomPortTemplates) {
             SecurityGroupPolicy securityGroupPolicy = new SecurityGroupPolicy();
             // 端口范围 all代表全部
             if (customPortTemplate.getPort().compareTo(-1) == 0) {
