@@ -473,8 +473,7 @@ public class QCloudUtils {
         }
         // Size is divided by 1024 with integer division, so 1536 becomes capacity 1 and the name
         // "Redis4.0集群版(1GB)". Sizes under 1024 become 0.
-        Float f = new Float(instanceSet.getSize().floatValue());
-        f2CRedis.setCapacity((f.longValue()) / 1024);
+        f2CRedis.setCapacity(instanceSet.getSize().longValue() / 1024);
         f2CRedis.setChargeType(chargeType);
         f2CRedis.setInstanceClassName(instanceClassName+"("+f2CRedis.getCapacity()+"GB)");
         f2CRedis.setShardSize(instanceSet.getRedisShardSize() / 1024);
@@ -523,8 +522,8 @@ public class QCloudUtils {
      * Only NORMAL maps to accomplished. Every other state, including unknown ones, is reported as
      * progressing. A null state throws NullPointerException in the switch.
      */
-    public static String changeSnapshotState(String State){
-        switch (State){
+    public static String changeSnapshotState(String state){
+        switch (state){
             case "NORMAL": return "accomplished";
             case "CREATING": return "progressing";
         }
@@ -535,11 +534,11 @@ public class QCloudUtils {
      * This parses in the JVM default zone, not UTC. On failure it prints the stack trace and
      * returns null.
      */
-    public static Long toTime(String TimeStr){
+    public static Long toTime(String timeStr){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long timeLong = null;
         try {
-            timeLong = sdf.parse(TimeStr).getTime();
+            timeLong = sdf.parse(timeStr).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
