@@ -1686,7 +1686,7 @@ public class QCloudProvider extends AbstractCloudProvider implements ICloudProvi
             // 获取毫秒时间戳
             long timepoint = perfMetricsRequest.getTimepoint();
             // 当前时间戳 - 1小时，即获取过去1小时的数据
-            long startMil = timepoint - (1 * 60 * 60 * 1000);
+            long startMil = timepoint - (METRIC_QUERY_PERIOD * 1000);
             long endMil = timepoint;
 
             CvmClient client = getCvmClient(perfMetricsRequest);
